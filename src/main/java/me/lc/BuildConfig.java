@@ -1,0 +1,5 @@
+package me.lc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,139 @@
+package me.lc;
+
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.DecimalFormat;
+
+/**
+ * 设置短信铃声的辅助方法
+ *
+ */
+public class SetNotificationHelper {
+	static DecimalFormat format = new DecimalFormat("00");
+
+	/**
+	 * soundIndex is zero-based: 0 maps to raw resource p01 and file p01.mp3. Every outcome ends in
+	 * a toast.
+	 */
+	public static void setNotification(int soundIndex)
+	{
+		String SDPATH = null;
+		if ( (SDPATH = getSDPath()) != null){
+			int pId;
+			InputStream inputStream = null;
+			String path = null;
+			String dirPath;
+			boolean result = false;
+
+			try
+			{
+				// "00" pads to two digits, so index 4 gives "p05". Indices 0 to 39 match p01 to
+				// p40 in R.raw.
+				String fileName = "/p"+format.format(soundIndex+1)+".mp3";
+				pId = FunPeaceActivity.Instance.getResources().getIdentifier("p"+format.format(soundIndex+1), "raw", FunPeaceActivity.Instance.getPackageName());
+				inputStream = FunPeaceActivity.Instance.getResources().openRawResource(pId);
+				byte[] reader = new byte[inputStream.available()];
+				while(inputStream.read(reader)!= -1){}
+
+				// The copy goes into a funpeace folder at the root of external storage.
+				dirPath = SDPATH + "/funpeace";
+				path = dirPath + fileName;
+
+				result = writefile(reader, dirPath, path);
+			} catch (IOException e) {
+				e.printStackTrace();
+				displayToast("设置失败");
+			}
+			finally
+			{
+				if(inputStream!=null)
+				{
+					try {
+						inputStream.close();
+					} catch (IOException e) {}
+				}
+			}
+
+			// The sound is registered with the media store only after the copy was written.
+			if(result)
+			{
+				setMyRingtone(path);
+				displayToast("设置短信铃声成功!");
+			}
+			else
+			{
+				displayToast("设置失败");
+			}
+		}
+		else{
+			displayToast("设置失败，没有找到sd卡");
+		}
+	}
+
+	private static boolean writefile(byte[] bfile, String dirPath, String filePath) {
+		try {
+			File dir = new File(dirPath);
+			File file = new File(filePath);
+
+			if (!dir.exists()) {
+				dir.mkdirs();
+			}
+			// Any earlier copy with the same name is replaced.
+			if(file.exists()) {
+				file.delete();
+			}
+			file.createNewFile();
+
+			FileOutputStream out = new FileOutputStream(file);
+			out.write(bfile);
+			out.close();
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	private static void setMyRingtone(String path){
+		File k = new File(path);
+
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, k.getName());
+		values.put(MediaStore.MediaColumns.SIZE, 8474325);
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
+		values.put(MediaStore.Audio.Media.DURATION, 230);
+		// Flagged as a notification sound only, matching TYPE_NOTIFICATION below.
+		values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+		values.put(MediaStore.Audio.Media.IS_ALARM, false);
+		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+
+		//Insert it into the database
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+		Uri newUri = FunPeaceActivity.Instance.getContentResolver().insert(uri, values);
+		RingtoneManager.setActualDefaultRingtoneUri(FunPeaceActivity.Instance,
+				RingtoneManager.TYPE_NOTIFICATION, newUri);
+	}
+
+	private static String getSDPath()
+	{
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
+		// Null means no mounted storage, and the caller reports failure.
+		return sdCardExist?Environment.getExternalStorageDirectory().toString():null;
+	}
+
+	public static void displayToast(String message) {
+		Toast.makeText(FunPeaceActivity.Instance, message, Toast.LENGTH_SHORT).show();
+	}
+}
