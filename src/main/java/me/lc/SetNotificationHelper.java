@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 
 /**
@@ -107,7 +109,6 @@ public class SetNotificationHelper {
 		File k = new File(path);
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, k.getName());
 		values.put(MediaStore.MediaColumns.SIZE, 8474325);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -122,6 +123,12 @@ public class SetNotificationHelper {
 		//Insert it into the database
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
 		Uri newUri = FunPeaceActivity.Instance.getContentResolver().insert(uri, values);
+		// The media store picks the entry's own file, so the copy's bytes are written into it.
+		try (OutputStream out = FunPeaceActivity.Instance.getContentResolver().openOutputStream(newUri)) {
+			Files.copy(k.toPath(), out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		RingtoneManager.setActualDefaultRingtoneUri(FunPeaceActivity.Instance,
 				RingtoneManager.TYPE_NOTIFICATION, newUri);
 	}
