@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-	static AudioManager audio() {
+	public static AudioManager audio() {
 		return (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
 	}
 
@@ -44,7 +44,7 @@ public class MainScreenTest {
 		return shadowOf((SoundPool) f.get(SoundManager.instance));
 	}
 
-	static void click(FunPeaceActivity main, int page, int id) throws InterruptedException {
+	public static void click(FunPeaceActivity main, int page, int id) throws InterruptedException {
 		((ViewFlipper) main.findViewById(R.id.myViewflipper)).getChildAt(page).findViewById(id).performClick();
 		Start.idleFor(100);
 	}

@@ -104,6 +104,10 @@ public class RankActivity extends Activity {
 	public static Handler loadCompleteHadler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
+			// A score submitted through RankHelper also loads the ranks, with no rank screen open.
+			if (instance == null) {
+				return;
+			}
 			instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
