@@ -25,8 +25,7 @@ public class Start {
 		WelcomeScreenActivity welcome = Robolectric.buildActivity(WelcomeScreenActivity.class).setup().get();
 		Intent next = null;
 		for (int i = 0; i < 500 && next == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			idleFor(10);
 			next = shadowOf(welcome).getNextStartedActivity();
 		}
 		return Robolectric.buildActivity(FunPeaceActivity.class, next).setup().get();

@@ -29,9 +29,7 @@ public class RankHelperTest {
 
 	@Test
 	public void localTop10InsertsTrimsRenumbersAndSubmits() throws Exception {
-		RankServer server = new RankServer(0);
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		RankServer server = RankTest.startRankServer();
 		FunPeaceActivity main = Start.launch();
 		RankHelper.submitScore("a", 5);
 		RankHelper.submitScore("b", 8);

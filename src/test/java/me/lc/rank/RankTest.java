@@ -34,11 +34,17 @@ import rankserver.RankServer;
 public class RankTest {
 	RankServer server;
 
-	@Before
-	public void startServer() throws Exception {
-		server = new RankServer(0);
+	/** Starts the rank server on a free port and points the app's HTTP at it. */
+	static RankServer startRankServer() throws Exception {
+		RankServer server = new RankServer(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		return server;
+	}
+
+	@Before
+	public void startServer() throws Exception {
+		server = startRankServer();
 	}
 
 	@After
