@@ -38,6 +38,7 @@ import me.lc.util.offer.OfferHelper;
 public class FunPeaceActivity extends Activity implements GestureDetector.OnGestureListener {
 
 	private boolean isLoaded = false;
+	private Timer countDownTimer;
 	private ViewFlipper vf;
 	private int delaySeconds = 0;
 	private int countDown = 0;
@@ -70,6 +71,7 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 	protected void onDestroy() {
 		// Disposed before super.onDestroy, while the activity is still valid as the context.
 		OfferHelper.dispose(this);
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 	@Override
@@ -87,7 +89,7 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		this.settings = getPreferences(MODE_PRIVATE);
 		if (!isLoaded) {
 			coinCount=this.settings.getInt("coin", default_coin);
-			Timer countDownTimer=new Timer();
+			countDownTimer=new Timer();
 			countDownTimer.schedule(new CountDownTask(), 1000, 1000);
 			
 			animation_right_in = AnimationUtils.loadAnimation(this,
@@ -570,9 +572,11 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 			// A play counts toward piCount only at volume 0.5 or above. Each counted play is
 			// stored right away.
 			if(SoundManager.instance.getVolume()>=0.5f){
-				piCount++;
-				if(piCount>0){
-					ShareSettingUtil.storeIntSetting(piCountKey, piCount, settings);
+				synchronized(FunPeaceActivity.this){
+					piCount++;
+					if(piCount>0){
+						ShareSettingUtil.storeIntSetting(piCountKey, piCount, settings);
+					}
 				}
 			}
 		}

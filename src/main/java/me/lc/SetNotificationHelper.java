@@ -1,12 +1,15 @@
 package me.lc;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,8 +46,11 @@ public class SetNotificationHelper {
 				String fileName = "/p"+format.format(soundIndex+1)+".mp3";
 				pId = FunPeaceActivity.Instance.getResources().getIdentifier("p"+format.format(soundIndex+1), "raw", FunPeaceActivity.Instance.getPackageName());
 				inputStream = FunPeaceActivity.Instance.getResources().openRawResource(pId);
-				byte[] reader = new byte[inputStream.available()];
-				while(inputStream.read(reader)!= -1){}
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte[] buffer = new byte[8192];
+				int count;
+				while((count = inputStream.read(buffer))!= -1){bytes.write(buffer, 0, count);}
+				byte[] reader = bytes.toByteArray();
 
 				// The copy goes into a funpeace folder at the root of external storage.
 				dirPath = SDPATH + "/funpeace";
@@ -54,6 +60,7 @@ public class SetNotificationHelper {
 			} catch (IOException e) {
 				e.printStackTrace();
 				displayToast("设置失败");
+				return;
 			}
 			finally
 			{
@@ -66,9 +73,8 @@ public class SetNotificationHelper {
 			}
 
 			// The sound is registered with the media store only after the copy was written.
-			if(result)
+			if(result && setMyRingtone(path))
 			{
-				setMyRingtone(path);
 				displayToast("设置短信铃声成功!");
 			}
 			else
@@ -95,9 +101,9 @@ public class SetNotificationHelper {
 			}
 			file.createNewFile();
 
-			FileOutputStream out = new FileOutputStream(file);
-			out.write(bfile);
-			out.close();
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				out.write(bfile);
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -105,12 +111,12 @@ public class SetNotificationHelper {
 		return false;
 	}
 
-	private static void setMyRingtone(String path){
+	private static boolean setMyRingtone(String path){
 		File k = new File(path);
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.TITLE, k.getName());
-		values.put(MediaStore.MediaColumns.SIZE, 8474325);
+		values.put(MediaStore.MediaColumns.SIZE, k.length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
 		values.put(MediaStore.Audio.Media.DURATION, 230);
@@ -122,15 +128,29 @@ public class SetNotificationHelper {
 
 		//Insert it into the database
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+		// An entry left by an earlier setting of the same sound is replaced.
+		try (Cursor old = FunPeaceActivity.Instance.getContentResolver().query(uri,
+				new String[] { MediaStore.MediaColumns._ID }, MediaStore.MediaColumns.TITLE + "=?",
+				new String[] { k.getName() }, null)) {
+			while (old != null && old.moveToNext()) {
+				FunPeaceActivity.Instance.getContentResolver().delete(ContentUris.withAppendedId(uri, old.getLong(0)),
+						null, null);
+			}
+		}
 		Uri newUri = FunPeaceActivity.Instance.getContentResolver().insert(uri, values);
+		if (newUri == null) {
+			return false;
+		}
 		// The media store picks the entry's own file, so the copy's bytes are written into it.
 		try (OutputStream out = FunPeaceActivity.Instance.getContentResolver().openOutputStream(newUri)) {
 			Files.copy(k.toPath(), out);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		RingtoneManager.setActualDefaultRingtoneUri(FunPeaceActivity.Instance,
 				RingtoneManager.TYPE_NOTIFICATION, newUri);
+		return true;
 	}
 
 	private static String getSDPath()

@@ -12,6 +12,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -161,6 +162,12 @@ public class MainScreenTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Start.idleFor(50);
 		assertTrue(main.isFinishing());
+		main.onDestroy();
+		Start.idleFor(50);
+		Field tick = FunPeaceActivity.class.getDeclaredField("handler");
+		tick.setAccessible(true);
+		Thread.sleep(1100);
+		assertFalse(((Handler) tick.get(main)).hasMessages(1));
 		assertEquals("YOUR_KUGUO_COO_ID", KuguoAdsManager.getInstance().cooId);
 		assertTrue(KuguoAdsManager.getInstance().receivePush);
 	}

@@ -40,6 +40,7 @@ public class NotificationSoundTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FunPeaceActivity main = launchTicked();
 		MainScreenTest.click(main, 1, R.id.button7);
+		MainScreenTest.click(main, 1, R.id.button7);
 		assertEquals("设置短信铃声成功!", ShadowToast.getTextOfLatestToast());
 		byte[] sound;
 		try (InputStream raw = main.getResources().openRawResource(R.raw.p07)) {
@@ -51,6 +52,11 @@ public class NotificationSoundTest {
 			assertTrue(entry.moveToFirst());
 			assertEquals("p07.mp3", entry.getString(entry.getColumnIndexOrThrow(MediaStore.MediaColumns.TITLE)));
 			assertEquals(1, entry.getInt(entry.getColumnIndexOrThrow(MediaStore.Audio.Media.IS_NOTIFICATION)));
+		}
+		Uri all = MediaStore.Audio.Media.getContentUriForPath(copyOf("p07.mp3").getAbsolutePath());
+		try (Cursor entries = main.getContentResolver().query(all, null, MediaStore.MediaColumns.TITLE + "=?",
+				new String[] { "p07.mp3" }, null)) {
+			assertEquals(1, entries.getCount());
 		}
 		try (InputStream stored = main.getContentResolver().openInputStream(set)) {
 			assertArrayEquals(sound, stored.readAllBytes());

@@ -31,6 +31,7 @@ public class GetMyRankAsyncTask extends AsyncTask<Integer, Integer, Integer> {
 			URL feedUrl = new URL(getMyRankUrl_Full);
 			BufferedReader in = new BufferedReader(new InputStreamReader(feedUrl.openConnection().getInputStream()));
 			String result = in.readLine();
+			in.close();
 			if (result != null) {
 				return Integer.parseInt(result);
 			} else {

@@ -50,6 +50,7 @@ public class GetTop10RankAsyncTask extends AsyncTask<Integer, Integer, List<Rank
 				}
 				no++;
 			}
+			in.close();
 			return resultList;
 		} catch (Exception e) {
 			e.printStackTrace();

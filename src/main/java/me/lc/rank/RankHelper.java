@@ -85,7 +85,7 @@ public class RankHelper {
 			saveRank(Local, rankInfo);
 		}
 		// 提交成绩到服务器
-		SAEHelper.submitScore("dddd", nick, RankType, score);
+		SAEHelper.submitScore(FunPeaceActivity.Instance.rankID, nick, RankType, score);
 	}
 
 	// 获取本地排名

@@ -30,6 +30,7 @@ public class SubmitScoreAsyncTask extends AsyncTask<SubmitScoreAsyncTask.Param, 
 			URL feedUrl = new URL(submitScoreUrl_Full);
 			BufferedReader in = new BufferedReader(new InputStreamReader(feedUrl.openConnection().getInputStream()));
 			data = in.readLine();
+			in.close();
 			if (data != null && data.toLowerCase().trim().equals("true")) {
 				return true;
 			} else {

@@ -51,7 +51,7 @@ public class RankHelperTest {
 		assertEquals(3, RankHelper.getNextRankScoreDiff(2));
 
 		Start.idleFor(500);
-		assertEquals("f,dddd,7", RankTest.ask("/getTop10Rank.php?type=1"));
+		assertEquals("f," + main.rankID + ",7", RankTest.ask("/getTop10Rank.php?type=1"));
 		server.stop();
 	}
 
