@@ -138,10 +138,8 @@ public class AppControl implements UmengOnlineConfigureListener {
 
 	private static boolean isVersionFit(String version)
 	{
-		boolean fit;
 		// Exact match after trim, so "128" fits but "128.0" or "127" does not.
-		fit = version.trim().toLowerCase().equals(CurrentVersion);
-		return fit;
+		return version.trim().toLowerCase().equals(CurrentVersion);
 	}
 
 	@Override

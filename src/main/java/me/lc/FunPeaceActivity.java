@@ -18,9 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -143,17 +141,13 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		// A page is shown unlocked when its stored status is non-empty or when ads are off. This
 		// method only hides the lock and never shows it again.
 		if (status.length() > 0 || this.isMoneyOn.equalsIgnoreCase("false")) {
-			((LinearLayout) page3.findViewById(R.id.layoutLock))
-					.setVisibility(View.GONE);
-			((TableLayout) page3.findViewById(R.id.buttonTablePage3))
-					.setVisibility(View.VISIBLE);
+			page3.findViewById(R.id.layoutLock).setVisibility(View.GONE);
+			page3.findViewById(R.id.buttonTablePage3).setVisibility(View.VISIBLE);
 		}
 		
 		if (status2.length() > 0 || this.isMoneyOn.equalsIgnoreCase("false")) {
-			((LinearLayout) page4.findViewById(R.id.layoutLock))
-					.setVisibility(View.GONE);
-			((TableLayout) page4.findViewById(R.id.buttonTablePage4))
-					.setVisibility(View.VISIBLE);
+			page4.findViewById(R.id.layoutLock).setVisibility(View.GONE);
+			page4.findViewById(R.id.buttonTablePage4).setVisibility(View.VISIBLE);
 		}
 	}
 	private void showFirstDialog(){
@@ -797,14 +791,13 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		}
 	}
     /**
-     * Runs on the UI thread so timer or callback threads can call it. A duration of 0 is
-     * Toast.LENGTH_SHORT.
+     * Runs on the UI thread so timer or callback threads can call it.
      */
     public void showTip(final String string) {
     	this.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-		    	Toast.makeText(FunPeaceActivity.this, string, 0).show();
+		    	Toast.makeText(FunPeaceActivity.this, string, Toast.LENGTH_SHORT).show();
 			}
 		});
     }

@@ -50,13 +50,12 @@ public class SetNotificationHelper {
 				byte[] buffer = new byte[8192];
 				int count;
 				while((count = inputStream.read(buffer))!= -1){bytes.write(buffer, 0, count);}
-				byte[] reader = bytes.toByteArray();
 
 				// The copy goes into a funpeace folder at the root of external storage.
 				dirPath = SDPATH + "/funpeace";
 				path = dirPath + fileName;
 
-				result = writefile(reader, dirPath, path);
+				result = writefile(bytes.toByteArray(), dirPath, path);
 			} catch (IOException e) {
 				e.printStackTrace();
 				displayToast("设置失败");

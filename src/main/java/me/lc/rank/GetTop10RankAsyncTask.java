@@ -42,7 +42,7 @@ public class GetTop10RankAsyncTask extends AsyncTask<Integer, Integer, List<Rank
 						rankInfo.setNo(no);
 						rankInfo.setName(name);
 						rankInfo.setScore(score);
-						rankInfo.setSelf(id.equals(FunPeaceActivity.Instance.rankID) ? true : false);
+						rankInfo.setSelf(id.equals(FunPeaceActivity.Instance.rankID));
 						resultList.add(rankInfo);
 					} catch (Exception e) {
 						e.printStackTrace();
