@@ -13,7 +13,7 @@ public class AppControl implements UmengOnlineConfigureListener {
 	public final static boolean Default_Switcher = true;
 
 	public final static String Channel_Appchina = "appchina";
-	public final static String Channel_Anzuo = "anzhuo";
+	public final static String Channel_Anzhuo = "anzhuo";
 	public final static String Channel_Gfan = "gfan";
 	public final static String Channel_Anzhi = "anzhi";
 	public final static String Channel_All = "all";

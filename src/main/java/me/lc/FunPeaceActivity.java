@@ -42,7 +42,7 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 	private int countDown = 0;
 	private int pageIndex = 0;
 	private ProgressDialog progressDialog;
-	private PageControlView pageControler;
+	private PageControlView pageController;
 	View.OnClickListener soundClickLis = new SoundOnClickListener();
 	private SharedPreferences settings;
 	private String piCountKey="piCountKey";
@@ -189,7 +189,7 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		gd = new GestureDetector(this);
 		sv.setGestureDetector(gd);
 
-		pageControler = (PageControlView) findViewById(R.id.pageControl);
+		pageController = (PageControlView) findViewById(R.id.pageControl);
 		vf = (ViewFlipper) findViewById(R.id.myViewflipper);
 		// The pages are added in the order 0..3 so that pageIndex and the page control dots match
 		// the flipper's child order.
@@ -353,9 +353,9 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		volumeBar.setProgress((int) (SoundManager.instance.getVolume() * 100));
 
 		// Four dots, one per page added to the flipper, starting on the first.
-		pageControler.setCount(4);
-		pageControler.generatePageControl(0); // 当前为第一页
-		pageControler.postInvalidate();
+		pageController.setCount(4);
+		pageController.generatePageControl(0); // 当前为第一页
+		pageController.postInvalidate();
 		
 		initNewPage();
 		
@@ -440,9 +440,9 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 				// pageIndex wraps modulo 4 to follow ViewFlipper.showNext, which also wraps from
 				// the last page to the first. For example, a fling at index 3 gives 4 % 4 = 0.
 				pageIndex=pageIndex % 4;
-				pageControler.generatePageControl(pageIndex);
+				pageController.generatePageControl(pageIndex);
 				// 重绘
-				pageControler.postInvalidate();
+				pageController.postInvalidate();
 				return true;
 			} else if (e1.getX() - e2.getX() < -100) {
 				vf.setInAnimation(this.animation_left_in);
@@ -455,8 +455,8 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 				else
 					pageIndex--;
 
-				pageControler.generatePageControl(pageIndex);
-				pageControler.postInvalidate();
+				pageController.generatePageControl(pageIndex);
+				pageController.postInvalidate();
 				return true;
 			}
 
@@ -550,10 +550,10 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 		}
 		
 	}
-    class PlaySountTask extends TimerTask{
+    class PlaySoundTask extends TimerTask{
     	private int soundId=0;
     	private boolean isDelay=false;
-    	public PlaySountTask(int soundId,boolean isDelay){
+    	public PlaySoundTask(int soundId,boolean isDelay){
     		this.soundId=soundId;
     		this.isDelay=isDelay;
     	}
@@ -724,7 +724,7 @@ public class FunPeaceActivity extends Activity implements GestureDetector.OnGest
 					Timer timer = new Timer();
 					// The delay is in milliseconds, so 5 seconds on the bar schedules the sound at
 					// 5000 ms. A delay of 0 plays almost at once on the Timer thread.
-					timer.schedule(new PlaySountTask(soundIndex,isDelay), delaySeconds*1000);
+					timer.schedule(new PlaySoundTask(soundIndex,isDelay), delaySeconds*1000);
 	
 					if(delaySeconds>0){
 						progressDialog = new ProgressDialog(FunPeaceActivity.this);

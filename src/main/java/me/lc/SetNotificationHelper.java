@@ -31,8 +31,8 @@ public class SetNotificationHelper {
 	 */
 	public static void setNotification(int soundIndex)
 	{
-		String SDPATH = null;
-		if ( (SDPATH = getSDPath()) != null){
+		String sdPath = null;
+		if ( (sdPath = getSDPath()) != null){
 			int pId;
 			InputStream inputStream = null;
 			String path = null;
@@ -52,7 +52,7 @@ public class SetNotificationHelper {
 				while((count = inputStream.read(buffer))!= -1){bytes.write(buffer, 0, count);}
 
 				// The copy goes into a funpeace folder at the root of external storage.
-				dirPath = SDPATH + "/funpeace";
+				dirPath = sdPath + "/funpeace";
 				path = dirPath + fileName;
 
 				result = writefile(bytes.toByteArray(), dirPath, path);
@@ -111,11 +111,11 @@ public class SetNotificationHelper {
 	}
 
 	private static boolean setMyRingtone(String path){
-		File k = new File(path);
+		File file = new File(path);
 
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.TITLE, k.getName());
-		values.put(MediaStore.MediaColumns.SIZE, k.length());
+		values.put(MediaStore.MediaColumns.TITLE, file.getName());
+		values.put(MediaStore.MediaColumns.SIZE, file.length());
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, "Madonna");
 		values.put(MediaStore.Audio.Media.DURATION, 230);
@@ -126,11 +126,11 @@ public class SetNotificationHelper {
 		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
 
 		//Insert it into the database
-		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
 		// An entry left by an earlier setting of the same sound is replaced.
 		try (Cursor old = FunPeaceActivity.Instance.getContentResolver().query(uri,
 				new String[] { MediaStore.MediaColumns._ID }, MediaStore.MediaColumns.TITLE + "=?",
-				new String[] { k.getName() }, null)) {
+				new String[] { file.getName() }, null)) {
 			while (old != null && old.moveToNext()) {
 				FunPeaceActivity.Instance.getContentResolver().delete(ContentUris.withAppendedId(uri, old.getLong(0)),
 						null, null);
@@ -142,7 +142,7 @@ public class SetNotificationHelper {
 		}
 		// The media store picks the entry's own file, so the copy's bytes are written into it.
 		try (OutputStream out = FunPeaceActivity.Instance.getContentResolver().openOutputStream(newUri)) {
-			Files.copy(k.toPath(), out);
+			Files.copy(file.toPath(), out);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

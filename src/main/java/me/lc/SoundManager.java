@@ -103,11 +103,11 @@ public class SoundManager {
     	{
             float audioCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             float audioMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            float volumn = audioCurrentVolume / audioMaxVolume;
+            float volume = audioCurrentVolume / audioMaxVolume;
 
             // An index with no loaded sound makes the map return null. The resulting exception is
             // caught and printed.
-            soundPool.play(soundPoolMap.get(index), volumn, volumn, 10, 0, 1f);
+            soundPool.play(soundPoolMap.get(index), volume, volume, 10, 0, 1f);
     	}
     	catch(Exception ex)
     	{

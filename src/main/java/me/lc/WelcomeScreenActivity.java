@@ -11,7 +11,7 @@ public class WelcomeScreenActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.welcome);
-		NewThread nt = new NewThread();
+		LoadSoundsThread nt = new LoadSoundsThread();
 		nt.start();
 	}
 
@@ -19,7 +19,7 @@ public class WelcomeScreenActivity extends Activity {
 	 * Loads all sounds off the UI thread, then opens the main screen and finishes, so back does
 	 * not return here.
 	 */
-	class NewThread extends Thread {
+	class LoadSoundsThread extends Thread {
 		@Override
 		public void run() {
 			SoundManager.instance.init(getApplication());

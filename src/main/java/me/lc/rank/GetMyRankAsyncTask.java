@@ -50,7 +50,7 @@ public class GetMyRankAsyncTask extends AsyncTask<Integer, Integer, Integer> {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.arg1 = result;
-			RankActivity.loadCompleteHadler.sendMessage(msg);
+			RankActivity.loadCompleteHandler.sendMessage(msg);
 		}
 		// 获取top10排名(无论前面的结果成功与否)
 		SAEHelper.getTop10Rank(1);

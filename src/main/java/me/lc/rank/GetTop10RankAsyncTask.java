@@ -63,7 +63,7 @@ public class GetTop10RankAsyncTask extends AsyncTask<Integer, Integer, List<Rank
 		try {
 			if (result != null) {
 				RankActivity.top10Info = result;
-				RankActivity.loadCompleteHadler.sendEmptyMessage(2);
+				RankActivity.loadCompleteHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

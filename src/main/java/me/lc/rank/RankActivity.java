@@ -101,7 +101,7 @@ public class RankActivity extends Activity {
 		});
 	}
 
-	public static Handler loadCompleteHadler = new Handler() {
+	public static Handler loadCompleteHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
 			// A score submitted through RankHelper also loads the ranks, with no rank screen open.

@@ -41,19 +41,19 @@ public class OfferHelper {
 	}
 
 	/**
-	 * A null confimTip opens the offers at once; otherwise a non-cancelable dialog asks first.
+	 * A null confirmTip opens the offers at once; otherwise a non-cancelable dialog asks first.
 	 */
 	public static void showOffer(final Context context, String replaceTip,
-			final String confimTip) {
+			final String confirmTip) {
 		FunPeaceActivity.Instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if (confimTip != null) {
+				if (confirmTip != null) {
 					// The dialog is built on FunPeaceActivity.Instance, not on the given context.
 					AlertDialog alertDialog = new AlertDialog.Builder(
 							FunPeaceActivity.Instance)
 							// 设置对话框标题
-							.setTitle("提示").setMessage(confimTip)
+							.setTitle("提示").setMessage(confirmTip)
 							.setPositiveButton("免费赚取",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
