@@ -15,7 +15,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import java.text.DecimalFormat;
 
 /**
@@ -36,6 +35,7 @@ public class SetNotificationHelper {
 			int pId;
 			InputStream inputStream = null;
 			String path = null;
+			byte[] data = null;
 			String dirPath;
 			boolean result = false;
 
@@ -55,7 +55,8 @@ public class SetNotificationHelper {
 				dirPath = sdPath + "/funpeace";
 				path = dirPath + fileName;
 
-				result = writefile(bytes.toByteArray(), dirPath, path);
+				data = bytes.toByteArray();
+				result = writefile(data, dirPath, path);
 			} catch (IOException e) {
 				e.printStackTrace();
 				displayToast("设置失败");
@@ -72,7 +73,7 @@ public class SetNotificationHelper {
 			}
 
 			// The sound is registered with the media store only after the copy was written.
-			if(result && setMyRingtone(path))
+			if(result && setMyRingtone(path, data))
 			{
 				displayToast("设置短信铃声成功!");
 			}
@@ -110,7 +111,7 @@ public class SetNotificationHelper {
 		return false;
 	}
 
-	private static boolean setMyRingtone(String path){
+	private static boolean setMyRingtone(String path, byte[] data){
 		File file = new File(path);
 
 		ContentValues values = new ContentValues();
@@ -142,7 +143,7 @@ public class SetNotificationHelper {
 		}
 		// The media store picks the entry's own file, so the copy's bytes are written into it.
 		try (OutputStream out = FunPeaceActivity.Instance.getContentResolver().openOutputStream(newUri)) {
-			Files.copy(file.toPath(), out);
+			out.write(data);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
