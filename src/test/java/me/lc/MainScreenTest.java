@@ -70,7 +70,7 @@ public class MainScreenTest {
 		FunPeaceActivity main = Start.launch();
 		((SeekBar) main.findViewById(R.id.seekBarSecond)).setProgress(2);
 		assertEquals("放屁延时：2秒", ((TextView) main.findViewById(R.id.txtTime)).getText().toString());
-		click(main, 0, R.id.button2);
+		((ViewFlipper) main.findViewById(R.id.myViewflipper)).getChildAt(0).findViewById(R.id.button2).performClick();
 		ProgressDialog dialog = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("放屁倒计时（屁02）", shadowOf(dialog).getTitle().toString());
 		assertEquals("剩余2秒", shadowOf(dialog).getMessage().toString());

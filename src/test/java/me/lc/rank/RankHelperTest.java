@@ -50,8 +50,11 @@ public class RankHelperTest {
 		assertEquals(1, RankHelper.getNextRankScoreDiff(7));
 		assertEquals(3, RankHelper.getNextRankScoreDiff(2));
 
-		Start.idleFor(500);
-		assertEquals("f," + main.rankID + ",7", RankTest.ask("/getTop10Rank.php?type=1"));
+		String top = "f," + main.rankID + ",7";
+		for (int i = 0; i < 300 && !top.equals(RankTest.ask("/getTop10Rank.php?type=1")); i++) {
+			Start.idleFor(10);
+		}
+		assertEquals(top, RankTest.ask("/getTop10Rank.php?type=1"));
 		server.stop();
 	}
 
